@@ -1,0 +1,110 @@
+package com.fennonor.home.mvp.ui.activity.adv;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.renyu.renyubox.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Open-screen page on the shared activity_virtual_adv layout. Its initData is empty, so nothing on
+ * start asks for permissions.
+ */
+public class ShaheDefaultOpenActivity extends BaseAdvActivity {
+
+    @BindView(R.id.advPraent)
+    RelativeLayout container;
+    @BindView(R.id.skip_view)
+    TextView skipView;
+    @BindView(R.id.splash_holder)
+    ImageView splashHolder;
+    private static final int REQUEST_CODE_PERMISSIONS = 100;
+    private static final String TAG = ShaheMobgiActivity.class.getSimpleName();
+
+    private final int mode = 1;
+    private List<String> permissionsToRequest = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_virtual_adv;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) { /* 开屏页禁用返回键和home键 */
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 申请尚未授予的SDK所需权限
+     */
+    private void openAppDetailsSettings() {
+        if (ActivityCompat.checkSelfPermission(ShaheDefaultOpenActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.READ_PHONE_STATE);
+        }
+        if (ActivityCompat.checkSelfPermission(ShaheDefaultOpenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (ActivityCompat.checkSelfPermission(ShaheDefaultOpenActivity.this, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.ACCESS_WIFI_STATE);
+        }
+        // Permissions are requested only when at least one is missing. When none are missing,
+        // nothing further happens.
+        if (permissionsToRequest.size() != 0) {
+            String[] permissions = new String[permissionsToRequest.size()];
+            permissionsToRequest.toArray(permissions);
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSIONS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Results for other request codes are ignored.
+        if (requestCode == REQUEST_CODE_PERMISSIONS) {
+            // Only phone state and storage decide the outcome. A denied ACCESS_WIFI_STATE does not
+            // send the user to settings.
+            if (!hasPhonePermissions()) {
+                //没有权限点击拒绝后弹出Toast提示用户并且弹出手机系统的应用权限设置界面。
+                Toast.makeText(ShaheDefaultOpenActivity.this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
+                Intent settings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Uri uri = Uri.parse("package:" + getPackageName());
+                settings.setData(uri);
+                startActivity(settings);
+                // The page is closed after settings opens, so coming back from settings does not
+                // resume it.
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Both permissions must be granted. ACCESS_WIFI_STATE is requested but not checked here.
+     */
+    private boolean hasPhonePermissions() {
+        return ActivityCompat.checkSelfPermission(ShaheDefaultOpenActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(ShaheDefaultOpenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void checkAutoStartPermission() {
+    }
+}
