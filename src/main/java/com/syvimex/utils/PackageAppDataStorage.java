@@ -3,8 +3,8 @@ package com.syvimex.utils;
 import android.content.Context;
 
 import com.syvimex.bean.PackageAppData;
-import com.torvenix.shahe.c.InstalledAppInfo;
-import com.torvenix.shahe.d.core.VirtualCore;
+import com.torvenix.shahe.client.core.VirtualCore;
+import com.torvenix.shahe.remote.InstalledAppInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,11 +36,11 @@ public class PackageAppDataStorage {
     }
 
     private PackageAppData loadAppData(String packageName, Context context) {
-        // Returns null when VirtualCore.a() gives no instance, and nothing is cached in that case.
-        if (VirtualCore.a() == null){
+        // Returns null when VirtualCore.get() gives no instance, and nothing is cached in that case.
+        if (VirtualCore.get() == null){
             return null;
         }
-        InstalledAppInfo info = VirtualCore.a().d(packageName, 0);
+        InstalledAppInfo info = VirtualCore.get().getInstalledAppInfo(packageName, 0);
         if (info != null) {
             PackageAppData data = new PackageAppData(context, info);
             // Java monitors are reentrant, so taking this lock again while acquire already holds

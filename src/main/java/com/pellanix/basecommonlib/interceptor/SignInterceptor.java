@@ -35,11 +35,11 @@ public class SignInterceptor implements Interceptor {
         for (int i = 0; i < headers.size(); i++) {
             headersMap.put(headers.name(i), headers.value(i));
         }
-        headersMap.put("AccessId", ResourceConfig.getValue("ACCESS_ID"));
+        headersMap.put("AccessId", ResourceConfig.getString("ACCESS_ID"));
         // Seconds, not milliseconds. One value feeds both the signature and Access-Timestamp, so
         // the two always agree.
         long timeTamp =  System.currentTimeMillis() / 1000;
-        headersMap.put("Access-Sign", SignUtil.digest(SignUtil.digest("syvimex" + ResourceConfig.getValue("ACCESS_ID")  + ":" + request.url().uri().getPath() + ":" + timeTamp) + ResourceConfig.getValue("ACCESS_SECRET")));
+        headersMap.put("Access-Sign", SignUtil.digest(SignUtil.digest("syvimex" + ResourceConfig.getString("ACCESS_ID")  + ":" + request.url().uri().getPath() + ":" + timeTamp) + ResourceConfig.getString("ACCESS_SECRET")));
         headersMap.put("Access-Timestamp", String.valueOf(timeTamp));
 
         String authorization;

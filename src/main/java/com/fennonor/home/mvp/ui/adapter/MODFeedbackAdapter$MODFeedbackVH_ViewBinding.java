@@ -22,8 +22,8 @@ public class MODFeedbackAdapter$MODFeedbackVH_ViewBinding implements Unbinder {
     public MODFeedbackAdapter$MODFeedbackVH_ViewBinding(MODFeedbackAdapter.MODFeedbackVH target, View source) {
         this.target = target;
 
-        target.reportIntroduction = Utils.b(source, R.id.report_introduction, "field 'reportIntroduction'", TextView.class);
-        target.cbReport = Utils.b(source, R.id.cb_report, "field 'cbReport'", CheckBox.class);
+        target.reportIntroduction = Utils.findRequiredViewAsType(source, R.id.report_introduction, "field 'reportIntroduction'", TextView.class);
+        target.cbReport = Utils.findRequiredViewAsType(source, R.id.cb_report, "field 'cbReport'", CheckBox.class);
     }
 
     @Override

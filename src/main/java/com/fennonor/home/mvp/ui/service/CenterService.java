@@ -19,13 +19,13 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a_2;
-import com.alibaba.sdk.android.oss.c;
-import com.alibaba.sdk.android.oss.common.a.d;
-import com.alibaba.sdk.android.oss.model.ah;
-import com.alibaba.sdk.android.oss.model.ai;
-import com.alibaba.sdk.android.oss.model.r;
-import com.alibaba.sdk.android.oss.model.s;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.syvimex.bean.AppData;
 import com.syvimex.bean.AppInfoLite;
 import com.syvimex.interfaces.VUiKit;
@@ -46,6 +46,7 @@ import com.fennonor.installer.AppInstaller;
 import com.fennonor.utils.UploadInfoLoader;
 import com.fennonor.utils.PixelServiceKeeper;
 import com.fennonor.home.mvp.ui.activity.OnePixelActivity;
+import com.torvenix.resource.ResourceConfig;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,7 +61,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import org.jdeferred.f;
+import org.jdeferred.DoneCallback;
 
 public class CenterService extends Service {
     public static final String logTag = "SyvimexVirtualLog";
@@ -134,12 +135,12 @@ public class CenterService extends Service {
             intent2.setPackage(OnePixelActivity.bmPackageName);
         }
         Log.i("dev_test", "onStartCommand: bmPackageName " + OnePixelActivity.bmPackageName);
-        intent2.setComponent(new ComponentName(OnePixelActivity.bmPackageName, "com.fennonor.aidl.service64.BmOnePixelService"));
+        intent2.setComponent(new ComponentName(intent2.getPackage(), "com.fennonor.aidl.service64.BmOnePixelService"));
         if (startAndBind(intent2)) {
             return super.onStartCommand(intent2, flags, startId);
         }
         // fall back to the older one-pixel service
-        intent2.setComponent(new ComponentName(OnePixelActivity.bmPackageName, "com.fennonor.aidl.OnePixelService"));
+        intent2.setComponent(new ComponentName(intent2.getPackage(), "com.fennonor.aidl.OnePixelService"));
         intent2.setAction(this.onePixelAction);
         startAndBind(intent2);
         return super.onStartCommand(intent2, flags, startId);
@@ -283,9 +284,9 @@ public class CenterService extends Service {
         if (this.installer == null) {
             this.installer = new AppInstaller(this);
         }
-        VUiKit.defer().a(() -> {
+        VUiKit.defer().when(() -> {
             installApp(appInfoLite);
-        }).a((f<Void>) result -> {
+        }).done((DoneCallback<Void>) result -> {
             onInstallDone(result);
         });
     }
@@ -446,18 +447,18 @@ public class CenterService extends Service {
                     return;
                 }
                 BmLogUtils.log("dev", "initOSS");
-                d credentialProvider = new d() {
-                    @Override // com.alibaba.sdk.android.oss.common.a.d
-                    public com.alibaba.sdk.android.oss.common.a.e a() {
-                        return new com.alibaba.sdk.android.oss.common.a.e(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
+                OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
+                    @Override // com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
+                    public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
+                        return new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
                     }
                 };
-                a_2 conf = new a_2();
-                conf.c(30000);
-                conf.b(30000);
-                conf.a(5);
-                conf.d(3);
-                com.alibaba.sdk.android.oss.b_2 oss = new c(CenterService.this.getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setConnectionTimeout(30000);
+                conf.setSocketTimeout(30000);
+                conf.setMaxConcurrentRequest(5);
+                conf.setMaxErrorRetry(3);
+                com.alibaba.sdk.android.oss.OSS oss = new OSSClient(CenterService.this.getApplicationContext(), ResourceConfig.getString("OSS_ENDPOINT"), credentialProvider, conf);
                 String zipName2 = "";
                 // reuse the file name of an existing remote archive, else generate a new one
                 if (!TextUtils.isEmpty(downloadPath)) {
@@ -475,15 +476,15 @@ public class CenterService extends Service {
                     Log.i("dev", file.getAbsolutePath() + ":::" + file.length());
                 }
                 final String zipName = zipName2;
-                ah put = new ah(gvUploadInfo.getGameArchiveBucket(), gvUploadInfo.getGameArchiveUploadPath() + File.separator + zipName, CenterService.this.cloudZipPath);
-                oss.a(put, new com.alibaba.sdk.android.oss.a.a<ah, ai>() {
-                    @Override // com.alibaba.sdk.android.oss.a.a
-                    public void a(ah put2, ClientException clientExcepion, ServiceException serviceException) {
+                PutObjectRequest put = new PutObjectRequest(gvUploadInfo.getGameArchiveBucket(), gvUploadInfo.getGameArchiveUploadPath() + File.separator + zipName, CenterService.this.cloudZipPath);
+                oss.asyncPutObject(put, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+                    public void onFailure(PutObjectRequest put2, ClientException clientExcepion, ServiceException serviceException) {
                         CenterService.this.sendCallback("cloudUploadFail", "云存档上传失败");
                     }
 
-                    @Override // com.alibaba.sdk.android.oss.a.a
-                    public void a(ah put3, ai result) {
+                    @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+                    public void onSuccess(PutObjectRequest put3, PutObjectResult result) {
                         if (TextUtils.isEmpty(md5String)) {
                             CenterService.this.sendCallback("cloudUploadSuccess", zipName);
                         } else {
@@ -606,29 +607,29 @@ public class CenterService extends Service {
             sendCallback("cloudDownlodFail", "云存档文件下载失败");
             return;
         }
-        d credentialProvider = new d() {
-            @Override // com.alibaba.sdk.android.oss.common.a.d
-            public com.alibaba.sdk.android.oss.common.a.e a() {
-                return new com.alibaba.sdk.android.oss.common.a.e(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
+        OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
+            @Override // com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
+            public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
+                return new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
             }
         };
-        a_2 conf = new a_2();
-        conf.c(30000);
-        conf.b(30000);
-        conf.a(5);
-        conf.d(3);
-        com.alibaba.sdk.android.oss.b_2 oss = new c(getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(30000);
+        conf.setSocketTimeout(30000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(3);
+        com.alibaba.sdk.android.oss.OSS oss = new OSSClient(getApplicationContext(), ResourceConfig.getString("OSS_ENDPOINT"), credentialProvider, conf);
         String dowmlodUrlEnd = this.downloadPath.substring(this.downloadPath.lastIndexOf("/"), this.downloadPath.length());
         Log.i("dev", "dowmlodUrlEnd:" + dowmlodUrlEnd);
         String gameArchiveUploadPath = gvUploadInfo.getGameArchiveUploadPath();
         if (this.downloadPath.contains("game-share-archive")) {
             gameArchiveUploadPath = "game-share-archive";
         }
-        r get = new r(gvUploadInfo.getGameArchiveBucket(), gameArchiveUploadPath + dowmlodUrlEnd);
-        oss.a(get, new com.alibaba.sdk.android.oss.a.a<r, s>() {
-            @Override // com.alibaba.sdk.android.oss.a.a
-            public void a(r get2, final s getResult) {
-                long contentLength = getResult.c();
+        GetObjectRequest get = new GetObjectRequest(gvUploadInfo.getGameArchiveBucket(), gameArchiveUploadPath + dowmlodUrlEnd);
+        oss.asyncGetObject(get, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+            @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+            public void onSuccess(GetObjectRequest get2, final GetObjectResult getResult) {
+                long contentLength = getResult.getContentLength();
                 int length = 0;
                 int contentLvalue = (int) contentLength;
                 byte[] buffer = new byte[contentLvalue];
@@ -636,9 +637,9 @@ public class CenterService extends Service {
                     long readLength = length;
                     if (readLength < contentLength) {
                         try {
-                            length += getResult.b().read(buffer, length, contentLvalue - length);
+                            length += getResult.getObjectContent().read(buffer, length, contentLvalue - length);
                         } catch (Exception e) {
-                            com.alibaba.sdk.android.oss.common.d.a(e.toString());
+                            com.alibaba.sdk.android.oss.common.OSSLog.logError(e.toString());
                         }
                     } else {
                         try {
@@ -651,15 +652,15 @@ public class CenterService extends Service {
                             return;
                         } catch (Exception e2) {
                             CenterService.this.sendCallback("cloudDownlodFail", "云存档文件下载失败");
-                            com.alibaba.sdk.android.oss.common.d.a(e2.toString());
+                            com.alibaba.sdk.android.oss.common.OSSLog.logError(e2.toString());
                             return;
                         }
                     }
                 }
             }
 
-            @Override // com.alibaba.sdk.android.oss.a.a
-            public void a(r get2, ClientException clientExcepion, ServiceException serviceException) {
+            @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+            public void onFailure(GetObjectRequest get2, ClientException clientExcepion, ServiceException serviceException) {
                 CenterService.this.sendCallback("cloudDownlodFail", "云存档文件下载失败");
             }
         });

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.pellanix.basecommonlib.utils.PermissionHelper;
 import com.pellanix.basecommonlib.utils.ConfigCache;
 import com.pellanix.basecommonlib.utils.AdvertLoader;
-import com.pellanix.basecommonlib.utils.ChannelUtils;
+import com.pellanix.basecommonlib.utils.AppInfoUtils;
 import com.pellanix.basecommonlib.utils.PreferenceUtils;
 import com.torvenix.pellanix.mvp.ui.activity.base.SyvimexActivity;
 import com.fennonor.core.ModifierCore;
@@ -74,12 +74,13 @@ public class LoadingActivity extends SyvimexActivity implements PermissionHelper
         ConfigCache.refresh();
         // Only the "baidu" channel forces mod_switch to true. Other channels keep whatever value
         // is already stored.
-        if (TextUtils.equals("baidu", ChannelUtils.getChannel(this))) {
+        if (TextUtils.equals("baidu", AppInfoUtils.getChannel(this))) {
             // 百度渠道模块默认开启
             PreferenceUtils.putBoolean("mod_switch", true);
         }
+        checkPermissions();
 
-        // Emits once after 2 seconds on the main thread. The only effect is setting timerElapsed.
+        // Emits once after 2 seconds on the main thread; the elapsed timer opens the main screen.
         Flowable.timer(2L, TimeUnit.SECONDS)
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,6 +129,7 @@ public class LoadingActivity extends SyvimexActivity implements PermissionHelper
         // Both the splash timer and scheduleDelay land here. Once the flag is true it stays true.
         if (!this.timerElapsed) {
             this.timerElapsed = true;
+            goToMain();
         }
     }
 

@@ -28,6 +28,7 @@ import com.torvenix.pellanix.widget.AutoScroller;
 import com.torvenix.pellanix.widget.AutoScrollViewPager;
 import com.torvenix.plugin.pay.JokePlugin;
 import com.fennonor.core.ModifierCore;
+import com.fennonor.home.HomePresenterImpl;
 import com.fennonor.home.mvp.ui.fragment.ShaheHomeFragment;
 import com.renyu.renyubox.R;
 import com.umeng.analytics.MobclickAgent;
@@ -92,6 +93,7 @@ public class MainActivity extends SyvimexMainActivity {
     private void initHomeFragment() {
 
         homeFragment = new ShaheHomeFragment();
+        new HomePresenterImpl(homeFragment);
         fragments.add(homeFragment);
     }
 
@@ -245,7 +247,7 @@ public class MainActivity extends SyvimexMainActivity {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_BANNER) {
                 String info = (String) msg.obj;
-                ToastUtils.show(activity, info);
+                ToastUtils.showToast(activity, info);
             }
         }
     }

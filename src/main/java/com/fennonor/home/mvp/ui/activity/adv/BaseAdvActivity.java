@@ -24,7 +24,6 @@ import com.torvenix.shahe.client.ipc.VirtualActivityManager;
 import com.fennonor.callback.AppActionCallback;
 import com.fennonor.utils.PermissionUtils;
 import com.fennonor.utils.ProcessUtils;
-import com.fennonor.utils.SecurityUtils;
 import com.fennonor.home.mvp.ui.service.CenterService;
 import com.fennonor.widgets.dialog.TipDialog;
 import com.renyu.renyubox.R;
@@ -197,7 +196,7 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     }
 
     public void checkSecurityPermission(){
-        if (SecurityUtils.isPermissionGranted(this)) {
+        if (PermissionUtils.isPermissionGranted(this)) {
             if (launchIntent!=null){
                 checkStoragePermission(launchIntent,userId);
             }
@@ -207,11 +206,11 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     }
 
     private void requestSecurityPermission(Object o){
-        SecurityUtils.openPermissionSettings(this);
+        PermissionUtils.openPermissionSettings(this);
     }
 
     private void checkAutoStartPermission(){
-        if (SecurityUtils.isPermissionGranted(this)) {
+        if (PermissionUtils.isPermissionGranted(this)) {
             if (launchIntent!=null){
                 checkStoragePermission(launchIntent,userId);
             }
@@ -316,6 +315,7 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     }
 
     private void reportStartStatus(int index, String appId, String appName, String packageName, Long aLong) throws Exception {
+        if (CenterService.pixelService == null) return;
         if (ProcessUtils.isProcessRunning(this,getPackageName()+":p"+index)){
             Log.i("janus_test", "64 startGameStatus: 启动成功");
             CenterService.pixelService.startAppSuccess(appId,appName,packageName);

@@ -39,7 +39,7 @@ public class ShaheAdvOpenActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.adv_open_iv, "field 'advOpenIv' and method 'onViewClicked'");
-        target.advOpenIv = Utils.c(view, R.id.adv_open_iv, "field 'advOpenIv'", GifImageView.class);
+        target.advOpenIv = Utils.castView(view, R.id.adv_open_iv, "field 'advOpenIv'", GifImageView.class);
         advOpenIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class ShaheAdvOpenActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.adv_open_time_tv, "field 'advOpenTimeTv' and method 'onViewClicked'");
-        target.advOpenTimeTv = Utils.c(view, R.id.adv_open_time_tv, "field 'advOpenTimeTv'", TextView.class);
+        target.advOpenTimeTv = Utils.castView(view, R.id.adv_open_time_tv, "field 'advOpenTimeTv'", TextView.class);
         advOpenTimeTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,9 +29,9 @@ public class ShaheMobgiActivity_ViewBinding implements Unbinder {
     public ShaheMobgiActivity_ViewBinding(ShaheMobgiActivity target, View source) {
         this.target = target;
 
-        target.container = Utils.b(source, R.id.advPraent, "field 'container'", RelativeLayout.class);
-        target.skipView = Utils.b(source, R.id.skip_view, "field 'skipView'", TextView.class);
-        target.splashHolder = Utils.b(source, R.id.splash_holder, "field 'splashHolder'", ImageView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.advPraent, "field 'container'", RelativeLayout.class);
+        target.skipView = Utils.findRequiredViewAsType(source, R.id.skip_view, "field 'skipView'", TextView.class);
+        target.splashHolder = Utils.findRequiredViewAsType(source, R.id.splash_holder, "field 'splashHolder'", ImageView.class);
     }
 
     @Override

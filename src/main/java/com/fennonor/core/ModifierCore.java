@@ -1,0 +1,20 @@
+package com.fennonor.core;
+
+import android.content.Context;
+
+/**
+ * The MOD core; instance is set once the splash has started it.
+ */
+public class ModifierCore {
+    public static ModifierCore instance;
+
+    private final Context context;
+
+    private ModifierCore(Context context) {
+        this.context = context;
+    }
+
+    public static void init(Context context) {
+        instance = new ModifierCore(context.getApplicationContext());
+    }
+}

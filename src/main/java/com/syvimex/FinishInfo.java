@@ -1,0 +1,7 @@
+package com.syvimex;
+
+/**
+ * EventBus event: closes every open screen that is still showing.
+ */
+public class FinishInfo {
+}

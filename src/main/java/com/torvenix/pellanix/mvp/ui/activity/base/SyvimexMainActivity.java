@@ -1,0 +1,7 @@
+package com.torvenix.pellanix.mvp.ui.activity.base;
+
+/**
+ * Base of the main screen, which hosts the fragments.
+ */
+public class SyvimexMainActivity extends SyvimexActivity {
+}
