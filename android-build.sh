@@ -26,7 +26,10 @@ rm -rf "$T/classes/META-INF"
 # built-in apps (assets): asset name, package, label; each a launcher activity and nothing else
 A=$T/assets; rm -rf "$A"; mkdir -p "$A"
 if [ -d src/main/assets ]; then cp -r src/main/assets/. "$A"; fi
-for app in app-debug.apk:com.renyu.debug:Debug myapp.apk:com.renyu.myapp:MyApp assistant.apk:com.renyu.assistant:Assistant; do
+# and, for the tests only, two apps "installed on the device" (target/test-apks)
+mkdir -p "$T/test-apks"
+for app in app-debug.apk:com.renyu.debug:Debug myapp.apk:com.renyu.myapp:MyApp assistant.apk:com.renyu.assistant:Assistant \
+    ../test-apks/game1.apk:com.example.game1:Game1 ../test-apks/game2.apk:com.example.game2:Game2; do
   IFS=: read -r file pkg label <<<"$app"; m=$T/apk-src/$pkg; mkdir -p "$m"
   cat > "$m/AndroidManifest.xml" <<XML
 <manifest xmlns:android="http://schemas.android.com/apk/res/android" package="$pkg" android:versionCode="1" android:versionName="1.0">

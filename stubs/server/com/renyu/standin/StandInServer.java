@@ -59,6 +59,12 @@ public class StandInServer {
         putContent("/api/config?key=" + key, "{\"key\":\"" + key + "\",\"value\":\"" + encoded + "\"}");
     }
 
+    /** Forgets everything put or stored so far. */
+    public void clear() {
+        objects.clear();
+        requests.clear();
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -1,10 +1,17 @@
 package com.renyu.renyubox;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.renyu.standin.StandInServer;
+import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +35,30 @@ public final class Hosted {
     }
 
     private Hosted() {
+    }
+
+    /**
+     * Opens the main screen and waits until its grid shows the banner header, the two built-in
+     * apps and the "+" cell.
+     */
+    public static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> grid(controller.get()).getAdapter().getItemCount() >= 4);
+        return controller;
+    }
+
+    public static RecyclerView grid(MainActivity activity) {
+        return activity.findViewById(com.renyu.renyubox.R.id.virtualRecyclerView);
+    }
+
+    /** The grid cell at an adapter position (0 is the banner header). */
+    public static View cell(MainActivity activity, int position) {
+        RecyclerView grid = grid(activity);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */
