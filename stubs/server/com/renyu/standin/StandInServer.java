@@ -19,6 +19,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
@@ -26,7 +27,7 @@ public class StandInServer {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** Every request as "METHOD path?query", in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** The headers of the last request, first value of each. */
+    /** The headers of the last request, first value of each, by name in any case. */
     public volatile Map<String, String> lastHeaders = Collections.emptyMap();
 
     public StandInServer() throws IOException {
@@ -74,7 +75,7 @@ public class StandInServer {
         String query = exchange.getRequestURI().getRawQuery();
         String full = query == null ? path : path + "?" + query;
         requests.add(exchange.getRequestMethod() + " " + full);
-        Map<String, String> headers = new ConcurrentHashMap<>();
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
         lastHeaders = headers;
         byte[] body = exchange.getRequestBody().readAllBytes();

@@ -63,7 +63,7 @@ public class CenterServiceTest {
         String upload = request("1##game/save##com.game.x##42##virtual");
         assertTrue(upload, upload.startsWith("cloudUploadSuccess|com-game-x-"));
         String zipName = upload.substring(upload.indexOf('|') + 1);
-        System.out.println(Hosted.SERVER.requests);
+        assertNotNull(Hosted.SERVER.get("/archives/user/42/" + zipName));
 
         new File(save, "slot1.dat").delete();
         new File(save, "slot2.dat").delete();
@@ -71,5 +71,34 @@ public class CenterServiceTest {
         assertEquals("cloudDownlodSuccess|云存档同步成功##user/42/" + zipName, download);
         assertArrayEquals("level 7".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(save, "slot1.dat").toPath()));
         assertArrayEquals("level 9".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(save, "slot2.dat").toPath()));
+    }
+
+    @Test
+    public void unknownUserAndMissingFolderAreRefused() throws Exception {
+        assertEquals("cloudUploadFail|不存在此用户，上传失败", request("1##game/none##com.game.x##0##virtual"));
+        assertEquals("cloudUploadFail|此游戏尚无存档，请先启动游戏保存存档后再上传", request("1##game/none##com.game.x##42##virtual"));
+    }
+
+    private static File saveFolder(String path, String content) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), path);
+        folder.mkdirs();
+        Files.write(new File(folder, "save.dat").toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return folder;
+    }
+
+    @Test
+    public void severalFoldersTravelTogetherAndAskForARestart() throws Exception {
+        File first = saveFolder("game/first", "one");
+        File second = saveFolder("game/second", "two");
+        String upload = request("1##game/first&&&&game/second##com.game.y##42##virtual##abc123##user/42/both.zip");
+        assertEquals("cloudUploadSuccess|both.zip##abc123", upload);
+        String zipName = "both.zip";
+
+        new File(first, "save.dat").delete();
+        new File(second, "save.dat").delete();
+        String download = request("2##game/first&&&&game/second##user/42/" + zipName + "##42##true");
+        assertEquals("cloudDownlodSuccess|存档已下载完成，请重新启动进入游戏##user/42/" + zipName, download);
+        assertArrayEquals("one".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(first, "save.dat").toPath()));
+        assertArrayEquals("two".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(second, "save.dat").toPath()));
     }
 }

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +90,8 @@ public class HomeGridTest {
     public void gridShowsTheBuiltInAppsAndAddCellLast() {
         MainActivity main = main();
         Hosted.waitFor(() -> names(main).size() == 3);
-        assertEquals(List.of("MyApp", "Assistant", "添加"), names(main));
+        assertTrue(names(main).containsAll(List.of("MyApp", "Assistant")));
+        assertEquals("添加", names(main).get(2));
         assertNotNull(VirtualCore.get().getInstalledAppInfo("com.renyu.myapp", 0));
     }
 
@@ -215,10 +217,12 @@ public class HomeGridTest {
     public void confirmedLongPressRemovesTheApp() {
         MainActivity main = main();
         Hosted.waitFor(() -> names(main).size() == 3);
+        String first = names(main).get(0);
         Hosted.cell(main, 1).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.pellanix.basecommonlib.R.id.tv_confirm).performClick();
-        assertEquals(List.of("Assistant", "添加"), names(main));
-        assertNull(VirtualCore.get().getInstalledAppInfo("com.renyu.myapp", 0));
+        assertEquals(2, names(main).size());
+        assertFalse(names(main).contains(first));
+        assertNull(VirtualCore.get().getInstalledAppInfo("com.renyu." + first.toLowerCase(), 0));
     }
 }

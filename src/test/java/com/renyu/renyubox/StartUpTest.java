@@ -20,7 +20,7 @@ public class StartUpTest {
 
     @Test
     public void splashOpensMainOnceAfterItsTimer() {
-        Hosted.SERVER.url();
+        Hosted.SERVER.clear();
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
         LoadingActivity splash = controller.get();
         ShadowActivity shadow = shadowOf(splash);
