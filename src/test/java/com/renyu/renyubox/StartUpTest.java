@@ -1,7 +1,9 @@
 package com.renyu.renyubox;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import com.pellanix.basecommonlib.utils.ConfigCache;
 import com.torvenix.pellanix.mvp.ui.activity.LoadingActivity;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 
@@ -32,5 +34,19 @@ public class StartUpTest {
             }
         }
         assertEquals(1, mainStarts);
+    }
+
+    @Test
+    public void eitherPermissionAnswerLoadsTheAdvertsOnce() {
+        Hosted.SERVER.clear();
+        Hosted.SERVER.putConfig("box_splash", "[{\"bannerIcon\":\"ad.png\"}]");
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[denied.length]);
+        Hosted.waitFor(() -> ConfigCache.getValue().contains("ad.png"));
+        assertEquals(1, Hosted.SERVER.requests.stream().filter(r -> r.endsWith("key=box_splash")).count());
     }
 }
