@@ -19,10 +19,12 @@ import com.fennonor.home.ListAppsActivity;
 import com.fennonor.home.mvp.ui.fragment.ShaheHomeFragment;
 import com.pellanix.basecommonlib.dialog.CommonDialog;
 import com.pellanix.basecommonlib.dialog.UpdateDownloadDialog;
+import com.pellanix.basecommonlib.entity.SelectApkEvent;
 import com.torvenix.pellanix.mvp.ui.activity.LocalApkActivity;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.shahe.client.core.VirtualCore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -175,6 +178,16 @@ public class HomeGridTest {
         assertTrue(picker.get().isFinishing());
         Hosted.waitFor(() -> names(main).contains("Debug"));
         assertEquals("添加", names(main).get(names(main).size() - 1));
+    }
+
+    @Test
+    public void aBrokenApkIsReported() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.apk");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        MainActivity main = main();
+        EventBus.getDefault().post(new SelectApkEvent("com.example.broken", broken.getPath()));
+        Hosted.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(3, names(main).size());
     }
 
     @Test

@@ -48,5 +48,6 @@ public class StartUpTest {
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[denied.length]);
         Hosted.waitFor(() -> ConfigCache.getValue().contains("ad.png"));
         assertEquals(1, Hosted.SERVER.requests.stream().filter(r -> r.endsWith("key=box_splash")).count());
+        Hosted.waitFor(splash::isFinishing);
     }
 }
