@@ -8,13 +8,7 @@ import android.content.Context;
 public class ModifierCore {
     public static ModifierCore instance;
 
-    private final Context context;
-
-    private ModifierCore(Context context) {
-        this.context = context;
-    }
-
     public static void init(Context context) {
-        instance = new ModifierCore(context.getApplicationContext());
+        instance = new ModifierCore();
     }
 }
