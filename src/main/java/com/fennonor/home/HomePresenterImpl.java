@@ -1,5 +1,6 @@
 package com.fennonor.home;
 
+import com.fennonor.home.mvp.contract.EmptyAppData;
 import com.fennonor.install.AppInstallManager;
 import com.fennonor.installer.AppInstaller;
 import com.syvimex.bean.AppData;
@@ -51,8 +52,9 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
         }).done(data -> {
             if (data == null || position < 0) {
                 view.onAppAdded(data);
-            } else {
-                view.onAppLaunched(data, appInfo.packageName, position);
+            }
+            if (position >= 0) {
+                view.onAppLaunched(data != null ? data : new EmptyAppData(), appInfo.packageName, position);
             }
         });
     }

@@ -4,6 +4,7 @@ import com.pellanix.basecommonlib.AppConfig;
 import com.pellanix.basecommonlib.net.HttpClient;
 import com.pellanix.basecommonlib.utils.SignUtil;
 import com.pellanix.basecommonlib.utils.UserManager;
+import com.renyu.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +74,20 @@ public class AppConfigTest {
         UserManager.getInstance().token = "user-token";
         AppConfig.selectedChannel = "channel-7";
         assertEquals("channel-7", signedRequestHeaders().get("Authorization"));
+    }
+
+    @Test
+    public void aChangedApiDomainTakesTheNextRequest() throws IOException {
+        HttpClient.getInstance();
+        StandInServer second = new StandInServer();
+        try {
+            System.setProperty("resource.SYVIMEX_DOMAIN", second.url());
+            AppConfig.setEnvironment(3);
+            HttpClient.getInstance().getApi().getSingleKeyBean("box_splash").ignoreElements().onErrorComplete().blockingAwait();
+            assertEquals("box-join", second.lastHeaders.get("AccessId"));
+        } finally {
+            System.setProperty("resource.SYVIMEX_DOMAIN", Hosted.SERVER.url());
+            second.stop();
+        }
     }
 }

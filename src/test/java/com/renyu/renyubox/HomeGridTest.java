@@ -208,10 +208,8 @@ public class HomeGridTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    @Test
-    public void chosenDeviceAppsJoinTheGrid() {
-        installOnDevice("com.example.game1", "Game1");
-        installOnDevice("com.example.game2", "Game2");
+    /** Opens the device-app list from the "+" cell and installs every app it shows. */
+    private MainActivity chooseAllDeviceApps() {
         MainActivity main = main();
         Hosted.waitFor(() -> names(main).size() == 3);
         Hosted.cell(main, 3).performClick();
@@ -223,7 +221,24 @@ public class HomeGridTest {
         apps.setItemChecked(0, true);
         apps.setItemChecked(1, true);
         list.get().findViewById(R.id.tv_install_selected).performClick();
+        return main;
+    }
+
+    @Test
+    public void chosenDeviceAppsJoinTheGrid() {
+        installOnDevice("com.example.game1", "Game1");
+        installOnDevice("com.example.game2", "Game2");
+        MainActivity main = chooseAllDeviceApps();
         Hosted.waitFor(() -> names(main).containsAll(List.of("Game1", "Game2")));
+    }
+
+    @Test
+    public void aFailedChoiceStillLetsTheOthersIntoTheGrid() {
+        installOnDevice("com.example.game1", "Game1");
+        installOnDevice("com.example.gone", "Gone");
+        MainActivity main = chooseAllDeviceApps();
+        Hosted.waitFor(() -> names(main).contains("Game1"));
+        assertEquals("添加", names(main).get(names(main).size() - 1));
     }
 
     @Test

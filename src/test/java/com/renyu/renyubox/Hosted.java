@@ -17,8 +17,8 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: one stand-in server for the whole run (the app's API client keeps the
- * address it first read), and waiting for work that other threads hand to the main looper.
+ * What the tests share: one stand-in server for the whole run, and waiting for work that other
+ * threads hand to the main looper.
  */
 public final class Hosted {
     public static final StandInServer SERVER = start();

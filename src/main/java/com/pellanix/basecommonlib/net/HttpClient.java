@@ -13,12 +13,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The API client: every request is signed by SignInterceptor and goes to the selected
- * environment's SYVIMEX_DOMAIN, read when the client is first used.
+ * environment's SYVIMEX_DOMAIN; a new client is built when that value changes.
  */
 public class HttpClient {
     private static HttpClient instance;
 
     private final ApiService api;
+    private final String domain = ResourceConfig.getString("SYVIMEX_DOMAIN");
 
     private HttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -27,7 +28,7 @@ public class HttpClient {
                 .addInterceptor(new SignInterceptor())
                 .build();
         api = new Retrofit.Builder()
-                .baseUrl(ResourceConfig.getString("SYVIMEX_DOMAIN"))
+                .baseUrl(domain)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -36,7 +37,7 @@ public class HttpClient {
     }
 
     public static synchronized HttpClient getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.domain.equals(ResourceConfig.getString("SYVIMEX_DOMAIN"))) {
             instance = new HttpClient();
         }
         return instance;
