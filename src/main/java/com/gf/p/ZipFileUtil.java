@@ -46,12 +46,15 @@ public class ZipFileUtil {
         out.closeEntry();
     }
 
-    /** Unzips into destDir; false when the file holds no zip entry. */
+    /** Unzips into destDir; false when the file holds no zip entry; an entry outside destDir throws. */
     public static boolean upZipFile(File zipFile, String destDir) throws IOException {
         int entries = 0;
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; entries++) {
                 File target = new File(destDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+                    throw new IOException("zip entry outside " + destDir + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;

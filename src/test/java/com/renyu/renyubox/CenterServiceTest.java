@@ -14,14 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,5 +108,62 @@ public class CenterServiceTest {
         assertEquals("cloudDownlodSuccess|存档已下载完成，请重新启动进入游戏##user/42/" + zipName, download);
         assertArrayEquals("one".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(first, "save.dat").toPath()));
         assertArrayEquals("two".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(second, "save.dat").toPath()));
+    }
+
+    private static byte[] zip(Map<String, byte[]> entries) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+                out.putNextEntry(new ZipEntry(entry.getKey()));
+                out.write(entry.getValue());
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A several-folder archive as the upload makes it: readme.txt maps each folder to its inner zip. */
+    private static byte[] severalFolders(HashMap<String, String> readme, Map<String, byte[]> innerZips) throws Exception {
+        ByteArrayOutputStream map = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(map)) {
+            out.writeObject(readme);
+        }
+        Map<String, byte[]> entries = new HashMap<>();
+        entries.put("moreZipFile/readme.txt", map.toByteArray());
+        innerZips.forEach((name, data) -> entries.put("moreZipFile" + name, data));
+        return zip(entries);
+    }
+
+    @Test
+    public void aDownloadedArchiveWritesOnlyIntoItsSaveFolders() throws Exception {
+        byte[] save = "level 3".getBytes(StandardCharsets.UTF_8);
+        File outside = Files.createTempDirectory("outside").toFile();
+        HashMap<String, String> elsewhere = new HashMap<>();
+        elsewhere.put(new File(outside, "save").getPath(), "/a.zip");
+        Hosted.SERVER.put("/archives/user/42/elsewhere.zip", severalFolders(elsewhere, Map.of("/a.zip", zip(Map.of("save/x.dat", save)))));
+        assertEquals("cloudDownlodFail|云存档文件解压缩失败", request("2##game/a&&&&game/b##user/42/elsewhere.zip##42##false"));
+        assertFalse(new File(outside, "save/x.dat").exists());
+
+        HashMap<String, String> oneBroken = new HashMap<>();
+        oneBroken.put(new File(Environment.getExternalStorageDirectory(), "game/a").getPath(), "/a.zip");
+        oneBroken.put(new File(Environment.getExternalStorageDirectory(), "game/b").getPath(), "/b.zip");
+        Hosted.SERVER.put("/archives/user/42/broken.zip", severalFolders(oneBroken,
+                Map.of("/a.zip", zip(Map.of("a/x.dat", save)), "/b.zip", "not a zip".getBytes(StandardCharsets.UTF_8))));
+        assertEquals("cloudDownlodFail|云存档文件解压缩失败", request("2##game/a&&&&game/b##user/42/broken.zip##42##false"));
+
+        Hosted.SERVER.put("/archives/user/42/climbs.zip", zip(Map.of("save/../../x.dat", save)));
+        assertEquals("cloudDownlodFail|云存档文件下载失败", request("2##game/save##user/42/climbs.zip##42##false"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "x.dat").exists());
+    }
+
+    @Test
+    public void aDownloadCutShortFails() throws Exception {
+        try (ServerSocket peer = Hosted.rawPeer()) {
+            System.setProperty("resource.OSS_ENDPOINT", "http://127.0.0.1:" + peer.getLocalPort() + "/");
+            new Thread(() -> Hosted.answer(peer, "HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nPK")).start();
+            assertEquals("cloudDownlodFail|云存档文件下载失败", request("2##game/save##user/42/cut.zip##42##false"));
+        } finally {
+            System.setProperty("resource.OSS_ENDPOINT", Hosted.SERVER.url());
+        }
     }
 }

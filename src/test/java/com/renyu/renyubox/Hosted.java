@@ -10,7 +10,14 @@ import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +66,23 @@ public final class Hosted {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A bare HTTP peer on this machine, for answers the stand-in server can't give: late or cut short. */
+    public static ServerSocket rawPeer() throws IOException {
+        return new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    }
+
+    /** Takes the next request on the peer, answers it with the raw HTTP text and hangs up. */
+    public static void answer(ServerSocket peer, String response) {
+        try (Socket client = peer.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+            for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+            }
+            client.getOutputStream().write(response.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

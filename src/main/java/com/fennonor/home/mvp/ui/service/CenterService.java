@@ -358,7 +358,7 @@ public class CenterService extends Service {
                         sendCallback("cloudUploadFail", "此游戏尚无存档，请先启动游戏保存存档后再上传");
                         return;
                     }
-                    String substring = pathStr.substring(0, pathStr.indexOf("/"));
+                    String substring = pathStr.contains("/") ? pathStr.substring(0, pathStr.indexOf("/")) : pathStr;
                     String substring2 = pathStr.substring(pathStr.lastIndexOf("/") + 1, pathStr.length());
                     String zipFileName = substring + "_" + substring2 + i + ".zip";
                     Log.i("dev", "newFilePath:" + str + " , allDir:" + mCacheDir + " ,  zip:" + zipFileName);
@@ -585,8 +585,11 @@ public class CenterService extends Service {
                 Map<String, String> map = (Map) ObjectFileUtils.read(readMeFile.getAbsolutePath());
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     File file = new File(mCacheDir + "/moreZipFile/" + entry.getValue());
-                    if (file.exists()) {
-                        ZipFileUtil.upZipFile(file, entry.getKey().substring(0, entry.getKey().lastIndexOf("/")));
+                    String destDir = entry.getKey().substring(0, entry.getKey().lastIndexOf("/"));
+                    if (file.exists() && isInSaveRoot(destDir)) {
+                        if (!ZipFileUtil.upZipFile(file, destDir)) {
+                            return false;
+                        }
                     } else {
                         return false;
                     }
@@ -596,6 +599,13 @@ public class CenterService extends Service {
             return false;
         }
         return false;
+    }
+
+    // save folders lie in the app's data folder or in external storage, as startCloudUpload resolves them
+    private boolean isInSaveRoot(String folder) throws IOException {
+        String path = new File(folder).getCanonicalPath() + File.separator;
+        return path.startsWith(new File(getCacheDir().getParent()).getCanonicalPath() + File.separator)
+                || path.startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator);
     }
 
     private Boolean unzipArchive(String localDownloadPath, String s) throws Exception {
@@ -637,17 +647,23 @@ public class CenterService extends Service {
                     long readLength = length;
                     if (readLength < contentLength) {
                         try {
-                            length += getResult.getObjectContent().read(buffer, length, contentLvalue - length);
+                            int read = getResult.getObjectContent().read(buffer, length, contentLvalue - length);
+                            if (read < 0) {
+                                throw new IOException("archive ended after " + length + " of " + contentLength + " bytes");
+                            }
+                            length += read;
                         } catch (Exception e) {
+                            CenterService.this.sendCallback("cloudDownlodFail", "云存档文件下载失败");
                             com.alibaba.sdk.android.oss.common.OSSLog.logError(e.toString());
+                            return;
                         }
                     } else {
                         try {
                             String localDownloadPath = CenterService.this.getExternalCacheDir().getAbsolutePath() + "/downloadCloud.zip";
                             File file = new File(localDownloadPath);
-                            FileOutputStream outStream2 = new FileOutputStream(file);
-                            outStream2.write(buffer);
-                            outStream2.close();
+                            try (InputStream objectContent = getResult.getObjectContent(); FileOutputStream outStream2 = new FileOutputStream(file)) {
+                                outStream2.write(buffer);
+                            }
                             CenterService.this.downloadArchive(localDownloadPath, isDownLoadRestart);
                             return;
                         } catch (Exception e2) {
