@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennonor.home.ListAppsActivity;
+import com.fennonor.home.mvp.contract.EmptyAppData;
 import com.fennonor.home.mvp.ui.fragment.ShaheHomeFragment;
 import com.pellanix.basecommonlib.dialog.CommonDialog;
 import com.pellanix.basecommonlib.dialog.UpdateDownloadDialog;
 import com.pellanix.basecommonlib.entity.SelectApkEvent;
+import com.syvimex.bean.AppData;
+import com.syvimex.utils.PackageAppDataStorage;
 import com.torvenix.pellanix.mvp.ui.activity.LocalApkActivity;
 import com.torvenix.pellanix.mvp.ui.activity.MainActivity;
 import com.torvenix.shahe.client.core.VirtualCore;
@@ -37,10 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,6 +151,23 @@ public class HomeGridTest {
     }
 
     @Test
+    public void leavingWhileTheUpdateDownloadsDoesNotCrashWhenItFails() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        try (ServerSocket peer = Hosted.rawPeer()) {
+            UpdateDownloadDialog dialog = offerUpdate("{\"versionCode\":99999999,\"apkUrl\":\"http://127.0.0.1:" + peer.getLocalPort() + "/box.apk\"}");
+            dialog.getView().findViewById(com.pellanix.basecommonlib.R.id.tv_update_immediately).performClick();
+            opened.remove(0).pause().stop().destroy();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            Hosted.answer(peer, "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n");
+            Hosted.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("download")));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
     public void failedDownloadOffersARetry() {
         UpdateDownloadDialog dialog = offerUpdate("{\"versionCode\":99999999,\"apkUrl\":\"" + Hosted.SERVER.url() + "missing.apk\"}");
         dialog.getView().findViewById(com.pellanix.basecommonlib.R.id.tv_update_immediately).performClick();
@@ -239,6 +263,29 @@ public class HomeGridTest {
         MainActivity main = chooseAllDeviceApps();
         Hosted.waitFor(() -> names(main).contains("Game1"));
         assertEquals("添加", names(main).get(names(main).size() - 1));
+    }
+
+    @Test
+    public void theGridTakesWhatThePresenterHandsIt() {
+        MainActivity main = main();
+        Hosted.waitFor(() -> names(main).size() == 3);
+        ShaheHomeFragment home = (ShaheHomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.onAppsLoaded(null);
+        Hosted.waitFor(() -> names(main).containsAll(List.of("MyApp", "Assistant")));
+        List<AppData> withPlaceholder = new ArrayList<>(List.of(PackageAppDataStorage.get().acquire("com.renyu.myapp", app), new EmptyAppData()));
+        home.onAppsLoaded(withPlaceholder);
+        Hosted.waitFor(() -> names(main).contains("Assistant"));
+        assertEquals(List.of("MyApp", "Assistant", "添加"), names(main));
+    }
+
+    @Test
+    public void theGridComesBackWhenItsViewIsRebuilt() {
+        MainActivity main = main();
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Hosted.waitFor(() -> names(main).size() == 3);
     }
 
     @Test

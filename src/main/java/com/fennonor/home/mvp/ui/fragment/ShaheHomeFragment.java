@@ -371,7 +371,9 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
                     e.printStackTrace();
                 }
                 installApk(context, downloadApkFile);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -384,7 +386,9 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
     }
 
     private void onDownloadError(Context context,UpdateVersionBean versionBean) {
-        getActivity().runOnUiThread(() -> showRetryDialog(context,versionBean));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> showRetryDialog(context,versionBean));
+        }
     }
 
     private void showRetryDialog(Context context,UpdateVersionBean versionBean) {
@@ -544,6 +548,9 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
     public void onAppsLoaded(List<AppData> apps) {
         boolean hasMyAppHomeFlag = false;
         boolean hasAssistantFlag = false;
+        if (apps == null) {
+            apps = new ArrayList<>();
+        }
         if(apps!=null && apps.size()>0){
             for (int i=0;i<apps.size();i++){
                 if(apps.get(i) instanceof PackageAppData){
@@ -607,7 +614,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
             if (data instanceof EmptyAppData) {
                 appList.set(i, appData);
                 appAdapter.notifyItemChanged(i);
-                break;
+                return;
             }
         }
 
@@ -655,6 +662,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
     @Override
     public void onDestroyView() {
         DialogManager.dismissAll();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -690,7 +698,6 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     static class MessageHandler extends Handler {
