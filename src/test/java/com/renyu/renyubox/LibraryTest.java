@@ -118,6 +118,10 @@ public class LibraryTest {
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "dx9");
         assertEquals("198", AppInfoUtils.getDxChannelId(activity));
         assertTrue(AppInfoUtils.isChannelValid(activity));
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.remove("UMENG_CHANNEL");
+        assertEquals("1", AppInfoUtils.getChannelCode(activity));
+        assertFalse(AppInfoUtils.isChannelValid(activity));
     }
 
     @Test
@@ -139,6 +143,7 @@ public class LibraryTest {
         assertEquals(5, ValueUtils.parseInt("x", 5));
         assertEquals(5, ValueUtils.parseInt(" ", 5));
         assertEquals(12L, ValueUtils.parseLong("12.9", 0));
+        assertEquals(3000000000L, ValueUtils.parseLong("3e9", 0));
         assertEquals(1.5, ValueUtils.parseDouble("x", 1.5), 0);
         assertFalse(ValueUtils.parseBoolean("yes", true));
         assertTrue(ValueUtils.generateRandomId().matches("bm\\d{6}"));

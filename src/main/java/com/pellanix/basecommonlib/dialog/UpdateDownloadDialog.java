@@ -125,15 +125,14 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> clazz = Class.forName("android.support.v4.app.DialogFragment");
-            Object obj = clazz.getConstructor().newInstance();
             // 将mDismissed字段其设置为false, 表示Dialog没有被Dismiss
             Field mDismissed = clazz.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(obj, false);
+            mDismissed.set(this, false);
             // 将mShownByMe字段其设置为false
             Field mShownByMe = clazz.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(obj, false);
+            mShownByMe.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,6 +200,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
                 updateInfoView.setText(Html.fromHtml(versionBean.getContent()));
             }
             versionNameView.setText(" V" + versionBean.getVersionName());
+            sizeView.setText(extra);
         }
 
     }

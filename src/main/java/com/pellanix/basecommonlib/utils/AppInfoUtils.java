@@ -204,12 +204,12 @@ public class AppInfoUtils {
 
     /**
      * Maps a channel name to an id in the second table, which has extra entries such as "dx1" to
-     * "dx85" (181 to 520); any name not listed maps to 1.
+     * "dx85" (181 to 520); any name not listed, or no channel, maps to 1.
      */
     public static String getDxChannelId(Context context) {
         String channelName = AppInfoUtils.getChannel(context);
         int channelId;
-        switch (channelName) {
+        switch (channelName == null ? "" : channelName) {
             case "myapp":
                 channelId = 7;
                 break;//应用宝
@@ -377,7 +377,7 @@ public class AppInfoUtils {
     public static boolean isChannelValid(Context context) {
         String channelName = AppInfoUtils.getChannel(context);
         boolean isValid = true;
-        switch (channelName) {
+        switch (channelName == null ? "" : channelName) {
             case "dx1":
             case "dx2":
             case "dx9":

@@ -44,7 +44,7 @@ public class ValueUtils {
 			} catch (NumberFormatException e) {
 				// A decimal string such as "12.9" gives 12 through this path.
 				try {
-					result = Double.valueOf(value).intValue();
+					result = Double.valueOf(value).longValue();
 				} catch (NumberFormatException qe) {
 					result = defaultValue;
 				}
