@@ -168,4 +168,10 @@ public class LocalApkActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        subscription.dispose();
+        super.onDestroy();
+    }
 }

@@ -231,6 +231,12 @@ public class MainActivity extends SyvimexMainActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timerSubscription.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.main;
     }

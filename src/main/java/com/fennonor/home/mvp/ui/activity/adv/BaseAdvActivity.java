@@ -30,6 +30,7 @@ import com.renyu.renyubox.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +69,7 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     int userId;
     int resumeCount;
     boolean launched;
+    private Disposable skipTimer;
 
     public static void startAdvActivity(Context activity, String modelPackage , int userId, int position, Class<?> clazz, Bundle bundle , int th){
         try {
@@ -104,7 +106,7 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
         if (skipTime==0) {
             launchVirtualApp();
         }else {
-            Flowable.timer(skipTime, TimeUnit.SECONDS)
+            skipTimer = Flowable.timer(skipTime, TimeUnit.SECONDS)
                     .onBackpressureBuffer()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSkipTimeout);
@@ -119,7 +121,7 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     protected void onResume() {
         super.onResume();
         resumeCount++;
-        if (!launched&&launchIntent!=null&&resumeCount>1){
+        if (!launched&&launchIntent!=null&&appData!=null&&resumeCount>1){
             checkStoragePermission(launchIntent,userId);
         }
     }
@@ -128,7 +130,7 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
         userId = getIntent().getIntExtra(USER_KEY, -1);
         appData= PackageAppDataStorage.get().acquire(modelPackage, this);
         String appPath = getIntent().getStringExtra("apkpath");
-        launchIntent = VirtualCore.get().getLaunchIntent(modelPackage, 0);
+        launchIntent = VirtualCore.get().getLaunchIntent(modelPackage, userId);
         if (launchIntent != null) {
             getIntent().putExtra(INTENT_KEY, launchIntent);
             VirtualCore.get().setUiCallback(launchIntent,virtualListener);
@@ -333,6 +335,9 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (skipTimer != null) {
+            skipTimer.dispose();
+        }
         super.onDestroy();
     }
 }
