@@ -20,8 +20,12 @@ import android.util.Log;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
@@ -92,7 +96,7 @@ public class CenterService extends Service {
         }
     };
 
-    @Override // android.app.Service
+    @Override
     public void onCreate() {
         File file = new File(Utils.getRootDir(), "app-debug.apk");
         if (file.exists()) {
@@ -113,40 +117,40 @@ public class CenterService extends Service {
         super.onCreate();
     }
 
-    @Override // android.app.Service
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent intent2 = new Intent();
-        intent2.setAction(onePixelServiceAction);
+        Intent pixelIntent = new Intent();
+        pixelIntent.setAction(onePixelServiceAction);
         if (TextUtils.isEmpty(OnePixelActivity.bmPackageName)) {
             if (isPackageInstalled(this, "com.drasalia.joke.pellanix")) {
-                intent2.setPackage("com.drasalia.joke.pellanix");
+                pixelIntent.setPackage("com.drasalia.joke.pellanix");
             } else if (isPackageInstalled(this, "cn.maocai.gamekiller")) {
-                intent2.setPackage("cn.maocai.gamekiller");
+                pixelIntent.setPackage("cn.maocai.gamekiller");
             } else if (isPackageInstalled(this, "cn.mc.sq")) {
-                intent2.setPackage("cn.mc.sq");
+                pixelIntent.setPackage("cn.mc.sq");
             } else if (isPackageInstalled(this, "com.torvenix.pellanix.forum")) {
-                intent2.setPackage("com.torvenix.pellanix.forum");
+                pixelIntent.setPackage("com.torvenix.pellanix.forum");
             } else if (isPackageInstalled(this, "com.torvenix.pellanix.help")) {
-                intent2.setPackage("com.torvenix.pellanix.help");
+                pixelIntent.setPackage("com.torvenix.pellanix.help");
             } else {
-                intent2.setPackage("com.drasalia.joke.pellanix");
+                pixelIntent.setPackage("com.drasalia.joke.pellanix");
             }
         } else {
-            intent2.setPackage(OnePixelActivity.bmPackageName);
+            pixelIntent.setPackage(OnePixelActivity.bmPackageName);
         }
         Log.i("dev_test", "onStartCommand: bmPackageName " + OnePixelActivity.bmPackageName);
-        intent2.setComponent(new ComponentName(intent2.getPackage(), "com.fennonor.aidl.service64.BmOnePixelService"));
-        if (startAndBind(intent2)) {
-            return super.onStartCommand(intent2, flags, startId);
+        pixelIntent.setComponent(new ComponentName(pixelIntent.getPackage(), "com.fennonor.aidl.service64.BmOnePixelService"));
+        if (startAndBind(pixelIntent)) {
+            return super.onStartCommand(pixelIntent, flags, startId);
         }
         // fall back to the older one-pixel service
-        intent2.setComponent(new ComponentName(intent2.getPackage(), "com.fennonor.aidl.OnePixelService"));
-        intent2.setAction(this.onePixelAction);
-        startAndBind(intent2);
-        return super.onStartCommand(intent2, flags, startId);
+        pixelIntent.setComponent(new ComponentName(pixelIntent.getPackage(), "com.fennonor.aidl.OnePixelService"));
+        pixelIntent.setAction(this.onePixelAction);
+        startAndBind(pixelIntent);
+        return super.onStartCommand(pixelIntent, flags, startId);
     }
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         if (intent.getAction().equals("com.torvenix.motifier.centerservice")) {
             return this.mainBinder;
@@ -155,7 +159,7 @@ public class CenterService extends Service {
     }
 
     IMainAppService.Stub mainBinder = new IMainAppService.Stub() {
-        @Override // com.fennonor.aidl.IMainAppService
+        @Override
         public void getNetData(String data, IResultListener callback) throws RemoteException {
             Log.i("dev", "" + data);
             CenterService.this.resultListener = callback;
@@ -163,53 +167,38 @@ public class CenterService extends Service {
                 // the first character selects the request type: 1 upload, 2 download
                 String type = data.substring(0, 1);
                 Log.i("dev", type + "&&");
-                int i;
-                switch (type) {
-                    case "1":
-                        i = 0;
-                        break;
-                    case "2":
-                        i = 1;
-                        break;
-                    case "3":
-                        i = 2;
-                        break;
-                    default:
-                        i = -1;
-                        break;
-                }
-                if (i == 0) {
+                if (type.equals("1")) {
                     Message message = new Message();
                     message.obj = data;
                     message.what = 1;
                     CenterService.this.messageHandler.sendMessage(message);
-                } else if (i == 1) {
-                    Message message2 = new Message();
-                    message2.obj = data;
-                    message2.what = 2;
-                    CenterService.this.messageHandler.sendMessage(message2);
+                } else if (type.equals("2")) {
+                    Message message = new Message();
+                    message.obj = data;
+                    message.what = 2;
+                    CenterService.this.messageHandler.sendMessage(message);
                 }
             }
         }
 
-        @Override // com.fennonor.aidl.IMainAppService
+        @Override
         public String onClickCallback(String arg) throws RemoteException {
             return null;
         }
 
-        @Override // com.fennonor.aidl.IMainAppService
+        @Override
         public String queryWork(int taskId, String extra) throws RemoteException {
             return null;
         }
 
-        @Override // com.fennonor.aidl.IMainAppService
+        @Override
         public void sendStartSuccess(String arg) throws RemoteException {
         }
     };
 
     private boolean startAndBind(Intent intent) {
         startService(intent);
-        boolean result = getApplicationContext().bindService(intent, this.pixelConnection, 1);
+        boolean result = getApplicationContext().bindService(intent, this.pixelConnection, Context.BIND_AUTO_CREATE);
         Log.i("dev_test", "bindService: result " + result);
         return result;
     }
@@ -310,8 +299,8 @@ public class CenterService extends Service {
             } else {
                 pixelService.addFialed(appInfoLite.packageName, appInfoLite.path);
             }
-        } catch (RemoteException e2) {
-            e2.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
         Log.i("dev_test", "run: res 添加结果 " + res.isSuccess);
     }
@@ -358,9 +347,9 @@ public class CenterService extends Service {
                         sendCallback("cloudUploadFail", "此游戏尚无存档，请先启动游戏保存存档后再上传");
                         return;
                     }
-                    String substring = pathStr.contains("/") ? pathStr.substring(0, pathStr.indexOf("/")) : pathStr;
-                    String substring2 = pathStr.substring(pathStr.lastIndexOf("/") + 1, pathStr.length());
-                    String zipFileName = substring + "_" + substring2 + i + ".zip";
+                    String firstFolder = pathStr.contains("/") ? pathStr.substring(0, pathStr.indexOf("/")) : pathStr;
+                    String lastFolder = pathStr.substring(pathStr.lastIndexOf("/") + 1, pathStr.length());
+                    String zipFileName = firstFolder + "_" + lastFolder + i + ".zip";
                     Log.i("dev", "newFilePath:" + str + " , allDir:" + mCacheDir + " ,  zip:" + zipFileName);
                     map.put(str, mCacheDir + "/" + zipFileName);
                 }
@@ -384,7 +373,7 @@ public class CenterService extends Service {
                         return true;
                     }
 
-                    @Override // io.reactivex.functions.Function
+                    @Override
                     public Object apply(Object o) throws Exception {
                         return zipMaps((Map) o);
                     }
@@ -402,7 +391,7 @@ public class CenterService extends Service {
 
                     public void handleResult(Boolean aBoolean) {
                         super.onNext(aBoolean);
-                        if (aBoolean.booleanValue()) {
+                        if (aBoolean) {
                             CenterService.this.localArchivePath = mCacheDir;
                             CenterService.this.uploadToOss(gvUploadInfo, downloadPath, md5String);
                         } else {
@@ -442,15 +431,15 @@ public class CenterService extends Service {
 
             public void handleResult(Boolean aBoolean) {
                 super.onNext(aBoolean);
-                if (!aBoolean.booleanValue()) {
+                if (!aBoolean) {
                     CenterService.this.sendCallback("cloudUploadFail", "云存档上传失败，压缩文件出错");
                     return;
                 }
                 BmLogUtils.log("dev", "initOSS");
                 OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
-                    @Override // com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
-                    public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
-                        return new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
+                    @Override
+                    public OSSFederationToken getFederationToken() {
+                        return new OSSFederationToken(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
                     }
                 };
                 ClientConfiguration conf = new ClientConfiguration();
@@ -458,33 +447,33 @@ public class CenterService extends Service {
                 conf.setSocketTimeout(30000);
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(3);
-                com.alibaba.sdk.android.oss.OSS oss = new OSSClient(CenterService.this.getApplicationContext(), ResourceConfig.getString("OSS_ENDPOINT"), credentialProvider, conf);
-                String zipName2 = "";
+                OSS oss = new OSSClient(CenterService.this.getApplicationContext(), ResourceConfig.getString("OSS_ENDPOINT"), credentialProvider, conf);
+                String chosenZipName = "";
                 // reuse the file name of an existing remote archive, else generate a new one
                 if (!TextUtils.isEmpty(downloadPath)) {
                     String[] nameArray = downloadPath.split("/");
                     if (downloadPath.contains("/") && nameArray.length > 1) {
-                        zipName2 = nameArray[nameArray.length - 1];
+                        chosenZipName = nameArray[nameArray.length - 1];
                     } else {
-                        zipName2 = CenterService.this.generateZipName();
+                        chosenZipName = CenterService.this.generateZipName();
                     }
                 } else {
-                    zipName2 = CenterService.this.generateZipName();
+                    chosenZipName = CenterService.this.generateZipName();
                 }
                 File file = new File(CenterService.this.cloudZipPath);
                 if (file.exists()) {
                     Log.i("dev", file.getAbsolutePath() + ":::" + file.length());
                 }
-                final String zipName = zipName2;
+                final String zipName = chosenZipName;
                 PutObjectRequest put = new PutObjectRequest(gvUploadInfo.getGameArchiveBucket(), gvUploadInfo.getGameArchiveUploadPath() + File.separator + zipName, CenterService.this.cloudZipPath);
-                oss.asyncPutObject(put, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-                    @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-                    public void onFailure(PutObjectRequest put2, ClientException clientExcepion, ServiceException serviceException) {
+                oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    @Override
+                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                         CenterService.this.sendCallback("cloudUploadFail", "云存档上传失败");
                     }
 
-                    @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-                    public void onSuccess(PutObjectRequest put3, PutObjectResult result) {
+                    @Override
+                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         if (TextUtils.isEmpty(md5String)) {
                             CenterService.this.sendCallback("cloudUploadSuccess", zipName);
                         } else {
@@ -497,7 +486,7 @@ public class CenterService extends Service {
     }
 
     private Boolean zipArchive(String strArchivePath) throws Exception {
-        return Boolean.valueOf(ZipFileUtil.zipFolder(strArchivePath, this.cloudZipPath));
+        return ZipFileUtil.zipFolder(strArchivePath, this.cloudZipPath);
     }
 
     private String generateZipName() {
@@ -525,7 +514,7 @@ public class CenterService extends Service {
 
                 public void handleResult(Boolean aBoolean) {
                     super.onNext(aBoolean);
-                    if (aBoolean.booleanValue()) {
+                    if (aBoolean) {
                         if (isDownLoadRestart) {
                             CenterService.this.sendCallback("cloudDownlodSuccess", "存档已下载完成，请重新启动进入游戏##" + CenterService.this.downloadPath);
                         } else {
@@ -561,7 +550,7 @@ public class CenterService extends Service {
 
                 public void handleResult(Boolean aBoolean) {
                     super.onNext(aBoolean);
-                    if (aBoolean.booleanValue()) {
+                    if (aBoolean) {
                         if (isDownLoadRestart) {
                             CenterService.this.sendCallback("cloudDownlodSuccess", "存档已下载完成，请重新启动进入游戏##" + CenterService.this.downloadPath);
                         } else {
@@ -609,7 +598,7 @@ public class CenterService extends Service {
     }
 
     private Boolean unzipArchive(String localDownloadPath, String s) throws Exception {
-        return Boolean.valueOf(ZipFileUtil.upZipFile(new File(localDownloadPath), this.extractDir));
+        return ZipFileUtil.upZipFile(new File(localDownloadPath), this.extractDir);
     }
 
     private void downloadFromOss(final GVUploadInfo gvUploadInfo, final boolean isDownLoadRestart) {
@@ -618,9 +607,9 @@ public class CenterService extends Service {
             return;
         }
         OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
-            @Override // com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
-            public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
-                return new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
+            @Override
+            public OSSFederationToken getFederationToken() {
+                return new OSSFederationToken(gvUploadInfo.getAccessKeyId(), gvUploadInfo.getAccessKeySecret(), gvUploadInfo.getSecurityToken(), gvUploadInfo.getExpiration());
             }
         };
         ClientConfiguration conf = new ClientConfiguration();
@@ -628,7 +617,7 @@ public class CenterService extends Service {
         conf.setSocketTimeout(30000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(3);
-        com.alibaba.sdk.android.oss.OSS oss = new OSSClient(getApplicationContext(), ResourceConfig.getString("OSS_ENDPOINT"), credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), ResourceConfig.getString("OSS_ENDPOINT"), credentialProvider, conf);
         String dowmlodUrlEnd = this.downloadPath.substring(this.downloadPath.lastIndexOf("/"), this.downloadPath.length());
         Log.i("dev", "dowmlodUrlEnd:" + dowmlodUrlEnd);
         String gameArchiveUploadPath = gvUploadInfo.getGameArchiveUploadPath();
@@ -636,16 +625,15 @@ public class CenterService extends Service {
             gameArchiveUploadPath = "game-share-archive";
         }
         GetObjectRequest get = new GetObjectRequest(gvUploadInfo.getGameArchiveBucket(), gameArchiveUploadPath + dowmlodUrlEnd);
-        oss.asyncGetObject(get, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
-            @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-            public void onSuccess(GetObjectRequest get2, final GetObjectResult getResult) {
+        oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+            @Override
+            public void onSuccess(GetObjectRequest request, final GetObjectResult getResult) {
                 long contentLength = getResult.getContentLength();
                 int length = 0;
                 int contentLvalue = (int) contentLength;
                 byte[] buffer = new byte[contentLvalue];
                 while (true) {
-                    long readLength = length;
-                    if (readLength < contentLength) {
+                    if (length < contentLength) {
                         try {
                             int read = getResult.getObjectContent().read(buffer, length, contentLvalue - length);
                             if (read < 0) {
@@ -654,29 +642,29 @@ public class CenterService extends Service {
                             length += read;
                         } catch (Exception e) {
                             CenterService.this.sendCallback("cloudDownlodFail", "云存档文件下载失败");
-                            com.alibaba.sdk.android.oss.common.OSSLog.logError(e.toString());
+                            OSSLog.logError(e.toString());
                             return;
                         }
                     } else {
                         try {
                             String localDownloadPath = CenterService.this.getExternalCacheDir().getAbsolutePath() + "/downloadCloud.zip";
                             File file = new File(localDownloadPath);
-                            try (InputStream objectContent = getResult.getObjectContent(); FileOutputStream outStream2 = new FileOutputStream(file)) {
-                                outStream2.write(buffer);
+                            try (InputStream objectContent = getResult.getObjectContent(); FileOutputStream outStream = new FileOutputStream(file)) {
+                                outStream.write(buffer);
                             }
                             CenterService.this.downloadArchive(localDownloadPath, isDownLoadRestart);
                             return;
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             CenterService.this.sendCallback("cloudDownlodFail", "云存档文件下载失败");
-                            com.alibaba.sdk.android.oss.common.OSSLog.logError(e2.toString());
+                            OSSLog.logError(e.toString());
                             return;
                         }
                     }
                 }
             }
 
-            @Override // com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-            public void onFailure(GetObjectRequest get2, ClientException clientExcepion, ServiceException serviceException) {
+            @Override
+            public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 CenterService.this.sendCallback("cloudDownlodFail", "云存档文件下载失败");
             }
         });
@@ -700,11 +688,10 @@ public class CenterService extends Service {
     private String downloadPath;
     @SuppressLint("HandlerLeak")
     Handler messageHandler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(@NonNull Message msg) {
             Log.i("dev", "**" + msg.what);
-            int i = msg.what;
-            if (i == 1) {
+            if (msg.what == 1) {
                 String strUpload = (String) msg.obj;
                 String[] strSumUpLoad = strUpload.split("##");
                 Log.i("dev", "strUpload:" + strUpload + ",size" + strSumUpLoad.length);
@@ -724,7 +711,7 @@ public class CenterService extends Service {
                     final String finalMd5String = md5String;
                     UploadInfoLoader.load(gvUploadInfo -> startUpload(finalDownloadPath, finalMd5String, gvUploadInfo), CenterService.this.userId);
                 }
-            } else if (i == 2) {
+            } else if (msg.what == 2) {
                 String strDownLoad = (String) msg.obj;
                 String[] strSumDownLoad = strDownLoad.split("##");
                 if (strSumDownLoad != null && strSumDownLoad.length > 4) {
