@@ -38,7 +38,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
     /**
      * 当前apk大小
      */
-    private String extra;
+    private String apkSize;
     /**
      * 下载部分控件
      */
@@ -74,14 +74,14 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
      * @param updateInfo 版本信息
      * @return  UpdateDownloadDialog
      */
-    public static UpdateDownloadDialog newInstance3(UpdateVersionBean updateInfo) {
+    public static UpdateDownloadDialog newInstance(UpdateVersionBean updateInfo) {
         // No apk size is known here, so an empty size string is passed.
         UpdateDownloadDialog fragment = new UpdateDownloadDialog();
         fragment.setUpdateData(updateInfo, "");
         return fragment;
     }
 
-    public static UpdateDownloadDialog newInstance2(UpdateVersionBean updateInfo, String updateApkSize) {
+    public static UpdateDownloadDialog newInstance(UpdateVersionBean updateInfo, String updateApkSize) {
         UpdateDownloadDialog fragment = new UpdateDownloadDialog();
         fragment.setUpdateData(updateInfo, updateApkSize);
         return fragment;
@@ -96,7 +96,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
         // May run before the views exist; updateViews then does nothing and initViews fills the
         // views later.
         this.versionBean = updateInfo;
-        this.extra = updateApkSize;
+        this.apkSize = updateApkSize;
         updateViews();
     }
 
@@ -160,7 +160,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
         updateInfoView.setMovementMethod(ScrollingMovementMethod.getInstance());
         iconView = view.findViewById(R.id.id_iv_fragment_update_icon);
         updateButton = view.findViewById(R.id.id_bt_fragment_update_update);
-        progressBar = (ProgressBar) view.findViewById(R.id.id_pb_progressButton_progressBar);
+        progressBar = view.findViewById(R.id.id_pb_progressButton_progressBar);
         nextTimeView = view.findViewById(R.id.tv_next_time);
         updateNowView = view.findViewById(R.id.tv_update_immediately);
         nextTimeView.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
                 updateInfoView.setText(Html.fromHtml(versionBean.getContent()));
             }
             versionNameView.setText(" V" + versionBean.getVersionName());
-            sizeView.setText(extra);
+            sizeView.setText(apkSize);
         }
 
     }

@@ -295,7 +295,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
         if (!ObjectUtils.isEmpty(updateDialog) && updateDialog.getDialog() != null && updateDialog.getDialog().isShowing()) {
             return;
         }
-        updateDialog = UpdateDownloadDialog.newInstance3(versionBean);
+        updateDialog = UpdateDownloadDialog.newInstance(versionBean);
         updateDialog.setListener(new UpdateDownloadDialog.DownloadListener() {
             @Override
             public void onUpdate(View v) {
