@@ -71,21 +71,21 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
     boolean launched;
     private Disposable skipTimer;
 
-    public static void startAdvActivity(Context activity, String modelPackage , int userId, int position, Class<?> clazz, Bundle bundle , int th){
+    public static void startAdvActivity(Context context, String modelPackage , int userId, int position, Class<?> clazz, Bundle bundle , int skipTime){
         try {
             Intent intent = VirtualCore.get().getLaunchIntent(modelPackage, userId);
             if (intent != null) {
-                Intent intent1 = new Intent(activity, clazz);
-                intent1.putExtra(MODEL_ARGUMENT_KEY,modelPackage);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtra(INTENT_KEY, intent);
-                intent1.putExtra(USER_KEY, userId);
-                intent1.putExtra(SKIPTIME_KEY,th);
-                intent1.putExtra(POSITION_KEY,position);
+                Intent advIntent = new Intent(context, clazz);
+                advIntent.putExtra(MODEL_ARGUMENT_KEY,modelPackage);
+                advIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                advIntent.putExtra(INTENT_KEY, intent);
+                advIntent.putExtra(USER_KEY, userId);
+                advIntent.putExtra(SKIPTIME_KEY,skipTime);
+                advIntent.putExtra(POSITION_KEY,position);
                 if (bundle!=null){
-                    intent1.putExtras(bundle);
+                    advIntent.putExtras(bundle);
                 }
-                activity.startActivity(intent1);
+                context.startActivity(advIntent);
             }
         } catch (Exception ignored) { }
     }
@@ -234,10 +234,10 @@ public abstract class BaseAdvActivity  extends SyvimexActivity {
         try {
             Intent localIntent = new Intent();
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (android.os.Build.VERSION.SDK_INT >= 9) {
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-            } else if (android.os.Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 localIntent.setAction(Intent.ACTION_VIEW);
                 localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -33,7 +33,7 @@ public class ShaheDefaultOpenActivity extends BaseAdvActivity {
     @BindView(R.id.splash_holder)
     ImageView splashHolder;
     private static final int REQUEST_CODE_PERMISSIONS = 100;
-    private static final String TAG = ShaheMobgiActivity.class.getSimpleName();
+    private static final String TAG = ShaheDefaultOpenActivity.class.getSimpleName();
 
     private final int mode = 1;
     private List<String> permissionsToRequest = new ArrayList<>();
@@ -59,7 +59,7 @@ public class ShaheDefaultOpenActivity extends BaseAdvActivity {
     /**
      * 申请尚未授予的SDK所需权限
      */
-    private void openAppDetailsSettings() {
+    private void requestSdkPermissions() {
         if (ActivityCompat.checkSelfPermission(ShaheDefaultOpenActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissionsToRequest.add(Manifest.permission.READ_PHONE_STATE);
         }

@@ -33,7 +33,7 @@ public class ShaheMobgiActivity extends BaseAdvActivity {
         // Runtime permissions exist only above API 22. Older releases grant them at install, so
         // the request is skipped there.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            openAppDetailsSettings();
+            requestSdkPermissions();
         } else {
             checkAutoStartPermission();
         }
@@ -65,7 +65,7 @@ public class ShaheMobgiActivity extends BaseAdvActivity {
     /**
      * 申请尚未授予的SDK所需权限，全部已授予时直接继续
      */
-    private void openAppDetailsSettings() {
+    private void requestSdkPermissions() {
         if (ActivityCompat.checkSelfPermission(ShaheMobgiActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissionsToRequest.add(Manifest.permission.READ_PHONE_STATE);
         }
@@ -102,7 +102,7 @@ public class ShaheMobgiActivity extends BaseAdvActivity {
                 // comes back.
                 finish();
             } else {
-                // This continues the same way as the all-granted path in openAppDetailsSettings.
+                // This continues the same way as the all-granted path in requestSdkPermissions.
                 checkAutoStartPermission();
             }
         }
