@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.syvimex.bean.AppData;
 import com.syvimex.bean.AppInfoLite;
 import com.syvimex.bean.PackageAppData;
+import com.pellanix.basecommonlib.RemoteConfigUrls;
 import com.pellanix.basecommonlib.bean.BannerBean;
 import com.pellanix.basecommonlib.bean.SingleKeyBean;
 import com.pellanix.basecommonlib.bean.UpdateVersionBean;
@@ -226,7 +227,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
     }
 
     private void loadBanners() {
-        HttpClient.getInstance().getApi().getSingleKeyBean("box_banner")
+        HttpClient.getInstance().getApi().getSingleKeyBean(RemoteConfigUrls.BOX_BANNER_KEY)
                 .compose(RxTransformers.ioMain()).subscribe(
                 response -> onBannersLoaded(response),
                 throwable -> onBannerError(throwable));
@@ -270,7 +271,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
     }
 
     private void checkUpdate() {
-        HttpClient.getInstance().getApi().getSingleKeyBean("box_update")
+        HttpClient.getInstance().getApi().getSingleKeyBean(RemoteConfigUrls.BOX_UPDATE_KEY)
                 .compose(RxTransformers.ioMain()).subscribe(
                 response -> onUpdateInfoLoaded(response),
                 throwable -> onUpdateError(throwable));
@@ -281,11 +282,10 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
 
     private void onUpdateInfoLoaded(DataObject response) throws Exception {
         SingleKeyBean singleKeyBean= (SingleKeyBean) response.getContent();
-        String bannerString = StringUtils.decodeValue(singleKeyBean.getValue());
-        if (!TextUtils.isEmpty(bannerString)) {
-            UpdateVersionBean versionBean=GsonUtils.getGson().fromJson(bannerString,UpdateVersionBean.class);
-            int state = versionBean.getVersionCode() > AppInfoUtils.getVersionCode(getContext()) ? 1 : 0;
-            if (state==1){
+        String updateString = StringUtils.decodeValue(singleKeyBean.getValue());
+        if (!TextUtils.isEmpty(updateString)) {
+            UpdateVersionBean versionBean=GsonUtils.getGson().fromJson(updateString,UpdateVersionBean.class);
+            if (versionBean.getVersionCode() > AppInfoUtils.getVersionCode(getContext())){
                 showUpdateDialog(versionBean);
             }
         }
@@ -509,12 +509,12 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
 
     private void addBannerHeader(){
         View homeHeaderView = View.inflate(getActivity(),R.layout.item_virtualhome_head, null);
-        banner = (Banner) homeHeaderView.findViewById(R.id.homemain_banner);
+        banner = homeHeaderView.findViewById(R.id.homemain_banner);
         headerAdapter.addHeaderView(homeHeaderView);
     }
 
     private void openAddAppList() {
-        TCAgent.onEvent(getContext(), getEventLabel()+"", "");
+        TCAgent.onEvent(getContext(), getEventLabel(), "");
 
         ListAppsActivity.start(getActivity(),packageNames);
     }
@@ -641,7 +641,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
 
     @Override
     public void onAppLaunched(AppData data, String packageName, int size) {
-        TCAgent.onEvent(getActivity(), getEventLabel()+"", "" + data.getName(getActivity())+ "");
+        TCAgent.onEvent(getActivity(), getEventLabel(), "" + data.getName(getActivity()));
         installedCount++;
         if (pendingApps!=null && installedCount>=pendingApps.size()){
             installedCount=0;
@@ -734,7 +734,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements HomeContract.H
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".FileProvider", file);
         } else {
