@@ -143,7 +143,7 @@ public class CommonDialog extends Dialog {
     private void setTopMargin(int margin){
         // The cast requires rl_click's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) clickLayout.getLayoutParams();
-        layoutParams.setMargins(0, DensityUtil.dp2px((float) margin),0,0);
+        layoutParams.setMargins(0, DensityUtil.dp2px(margin),0,0);
         clickLayout.setLayoutParams(layoutParams);
     }
 

@@ -92,13 +92,12 @@ public class DialogFactory {
      * @return Dialog
      */
     public static CommonDialog showTipDialogWithCancelable(Context context, String message, String cancelText, String confirmText, final CommonDialog.ClickListener listener, boolean cancelable) {
-        CommonDialog commonDialog = CommonDialog.newInstance(context, CommonDialog.TYPE_DEFAULT, cancelable)
+        return CommonDialog.newInstance(context, CommonDialog.TYPE_DEFAULT, cancelable)
                 .setTitle("温馨提示")
                 .setContent(message)
                 .setConfirmText(confirmText)
                 .setCancelText(cancelText)
                 .setClickListener(listener);
-        return commonDialog;
     }
 
     /** 两个按钮 通用 文字样式 弹窗 */
@@ -170,8 +169,8 @@ public class DialogFactory {
     public static AlertDialog.Builder createProgressDialog(Context context, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.BMDialog);
         View progressDialogView = View.inflate(context, R.layout.dialog_progress, null);
-        CommonProgressBar cpbProgressBar = (CommonProgressBar) progressDialogView.findViewById(R.id.id_cpb_dialog_progress_progress);
-        TextView tvTips = (TextView) progressDialogView.findViewById(R.id.id_tv_dialog_progress_tips);
+        CommonProgressBar cpbProgressBar = progressDialogView.findViewById(R.id.id_cpb_dialog_progress_progress);
+        TextView tvTips = progressDialogView.findViewById(R.id.id_tv_dialog_progress_tips);
         tvTips.setText(message);
         // The progress animation starts before the dialog exists. Only the builder is returned;
         // the caller creates and shows it.

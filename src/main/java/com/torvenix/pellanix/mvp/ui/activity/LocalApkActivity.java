@@ -58,14 +58,14 @@ public class LocalApkActivity extends AppCompatActivity {
         // The hint layout stays visible, with the progress bar, until the scan result arrives.
         findViewById(R.id.iv_return).setOnClickListener(this::onBackClick);
 
-        apkList = (RecyclerView) findViewById(R.id.rv_apk);
+        apkList = findViewById(R.id.rv_apk);
         adapter = new ApkListAdapter();
         adapter.setOnItemClickListener(this::onApkSelected);
         apkList.setAdapter(adapter);
 
-        hintLayout = (LinearLayout) findViewById(R.id.ll_hint);
-        loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
-        hintText = (TextView) findViewById(R.id.tv_hint);
+        hintLayout = findViewById(R.id.ll_hint);
+        loadingBar = findViewById(R.id.pb_loading);
+        hintText = findViewById(R.id.tv_hint);
         hintLayout.setVisibility(View.VISIBLE);
 
         scanForApks();
