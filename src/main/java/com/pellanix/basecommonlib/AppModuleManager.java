@@ -32,8 +32,8 @@ public class AppModuleManager implements AppModule {
         if (modules != null && !modules.isEmpty()) {
             // Only modules added by the registrars above get onAttach here and onCreate and
             // onDestroy later.
-            for (AppModule moduleConfig : modules) {
-                moduleConfig.onAttach(context);
+            for (AppModule module : modules) {
+                module.onAttach(context);
             }
         }
     }
@@ -46,8 +46,8 @@ public class AppModuleManager implements AppModule {
     @Override
     public void onCreate(Application application) {
         if (modules != null && !modules.isEmpty()) {
-            for (AppModule moduleConfig : modules) {
-                moduleConfig.onCreate(application);
+            for (AppModule module : modules) {
+                module.onCreate(application);
             }
         }
         if (!lifecycleCallbacks.isEmpty()) {
@@ -66,8 +66,8 @@ public class AppModuleManager implements AppModule {
     @Override
     public void onDestroy(Application application) {
         if (modules != null && !modules.isEmpty()) {
-            for (AppModule moduleConfig : modules) {
-                moduleConfig.onDestroy(application);
+            for (AppModule module : modules) {
+                module.onDestroy(application);
             }
         }
 

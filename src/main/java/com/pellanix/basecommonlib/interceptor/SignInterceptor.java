@@ -38,9 +38,9 @@ public class SignInterceptor implements Interceptor {
         headersMap.put("AccessId", ResourceConfig.getString("ACCESS_ID"));
         // Seconds, not milliseconds. One value feeds both the signature and Access-Timestamp, so
         // the two always agree.
-        long timeTamp =  System.currentTimeMillis() / 1000;
-        headersMap.put("Access-Sign", SignUtil.digest(SignUtil.digest("syvimex" + ResourceConfig.getString("ACCESS_ID")  + ":" + request.url().uri().getPath() + ":" + timeTamp) + ResourceConfig.getString("ACCESS_SECRET")));
-        headersMap.put("Access-Timestamp", String.valueOf(timeTamp));
+        long timestamp =  System.currentTimeMillis() / 1000;
+        headersMap.put("Access-Sign", SignUtil.digest(SignUtil.digest("syvimex" + ResourceConfig.getString("ACCESS_ID")  + ":" + request.url().uri().getPath() + ":" + timestamp) + ResourceConfig.getString("ACCESS_SECRET")));
+        headersMap.put("Access-Timestamp", String.valueOf(timestamp));
 
         String authorization;
         // A selected channel takes priority over the user token. With neither, the header is an
@@ -59,7 +59,7 @@ public class SignInterceptor implements Interceptor {
             String value = "Authorization".equals(entry.getKey()) ? "***" : entry.getValue();
             Log.i("dev", "key->" + entry.getKey() +":: value->"+ value);
         }
-        Request request1 = chain.request()
+        Request signedRequest = chain.request()
                 .newBuilder()
                 .headers(Headers.of(headersMap))
                 .build();
@@ -69,7 +69,7 @@ public class SignInterceptor implements Interceptor {
         Log.e("dev", String.format("发送请求 %s on %s %n %s", request.url().uri(), chain.connection(), request.headers(), request.body()));
 
 
-        return chain.proceed(request1);
+        return chain.proceed(signedRequest);
     }
 
 

@@ -43,10 +43,10 @@ public class MODFeedbackAdapter extends RecyclerView.Adapter implements View.OnC
 
     public MODFeedbackVH createFeedbackViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_item_list_feedback, parent, false);
-        MODFeedbackVH MODFeedbackVH = new MODFeedbackVH(view);
+        MODFeedbackVH holder = new MODFeedbackVH(view);
         // The listener is attached once per created view, not on each bind.
         view.setOnClickListener(this);
-        return MODFeedbackVH;
+        return holder;
     }
 
     public void bindFeedbackViewHolder(MODFeedbackVH holder, int position) {
