@@ -578,8 +578,8 @@ public class AppConfig {
     public static String pickByEnvironment(String testValue, String releaseValue) {
         // Follows the last setEnvironment call. For example, environment 4 returns releaseValue
         // and environment 3 returns testValue.
-        int i = ChannelConfig.environment;
-        return (i != 2 && i != 3) ? releaseValue : testValue;
+        int environment = ChannelConfig.environment;
+        return (environment != 2 && environment != 3) ? releaseValue : testValue;
     }
 
     /**
