@@ -222,8 +222,8 @@ public class CenterService extends Service {
                     if (TextUtils.isEmpty(path)) {
                         return false;
                     }
-                    String str = resolveArchivePath(path, this);
-                    File pathFile = new File(str);
+                    String absolutePath = resolveArchivePath(path, this);
+                    File pathFile = new File(absolutePath);
                     if (!pathFile.exists()) {
                         return false;
                     }
@@ -341,8 +341,8 @@ public class CenterService extends Service {
                         sendCallback("cloudUploadFail", "此游戏存档路径为空，请联系客服");
                         return;
                     }
-                    String str = pathStr.contains("shahe/") ? getCacheDir().getParent() + File.separator + pathStr : Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + pathStr;
-                    File pathFile = new File(str);
+                    String absolutePath = pathStr.contains("shahe/") ? getCacheDir().getParent() + File.separator + pathStr : Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + pathStr;
+                    File pathFile = new File(absolutePath);
                     if (!pathFile.exists()) {
                         sendCallback("cloudUploadFail", "此游戏尚无存档，请先启动游戏保存存档后再上传");
                         return;
@@ -350,8 +350,8 @@ public class CenterService extends Service {
                     String firstFolder = pathStr.contains("/") ? pathStr.substring(0, pathStr.indexOf("/")) : pathStr;
                     String lastFolder = pathStr.substring(pathStr.lastIndexOf("/") + 1, pathStr.length());
                     String zipFileName = firstFolder + "_" + lastFolder + i + ".zip";
-                    Log.i("dev", "newFilePath:" + str + " , allDir:" + mCacheDir + " ,  zip:" + zipFileName);
-                    map.put(str, mCacheDir + "/" + zipFileName);
+                    Log.i("dev", "newFilePath:" + absolutePath + " , allDir:" + mCacheDir + " ,  zip:" + zipFileName);
+                    map.put(absolutePath, mCacheDir + "/" + zipFileName);
                 }
                 if (map.size() <= 1) {
                     sendCallback("cloudUploadFail", "此游戏存档路径出错，请联系客服");
@@ -630,12 +630,12 @@ public class CenterService extends Service {
             public void onSuccess(GetObjectRequest request, final GetObjectResult getResult) {
                 long contentLength = getResult.getContentLength();
                 int length = 0;
-                int contentLvalue = (int) contentLength;
-                byte[] buffer = new byte[contentLvalue];
+                int bufferSize = (int) contentLength;
+                byte[] buffer = new byte[bufferSize];
                 while (true) {
                     if (length < contentLength) {
                         try {
-                            int read = getResult.getObjectContent().read(buffer, length, contentLvalue - length);
+                            int read = getResult.getObjectContent().read(buffer, length, bufferSize - length);
                             if (read < 0) {
                                 throw new IOException("archive ended after " + length + " of " + contentLength + " bytes");
                             }
